@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API: only the members this plug-in calls. See README.
+package org.bukkit;
+
+public enum GameMode {
+    SURVIVAL, CREATIVE, ADVENTURE, SPECTATOR
+}

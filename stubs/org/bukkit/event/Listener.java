@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API: only the members this plug-in calls. See README.
+package org.bukkit.event;
+
+public interface Listener {
+}
