@@ -1,0 +1,5 @@
+package core.anticheat.checks;
+
+public enum CheckType {
+    REACH, WALLHIT, MULTIAURA, MOVEMENT, FLY, SPEED, NOFALL, VCLIP
+}
