@@ -4,6 +4,8 @@ import core.anticheat.Core;
 import core.anticheat.api.onEnable;
 import core.anticheat.checks.CheckResult;
 import core.anticheat.checks.combat.Reach;
+import core.anticheat.checks.combat.WallHit;
+import core.anticheat.checks.combat.aura.TypeA;
 import core.anticheat.util.User;
 
 import java.nio.charset.StandardCharsets;
@@ -42,7 +44,7 @@ public class CombatListener implements Listener {
             }
 
             if (plugin.getConfig().getBoolean(strings[ints[1]])) {
-                CheckResult result = Reach.runCheck(user, event.getEntity());
+                CheckResult result = WallHit.runCheck(user, event.getEntity());
                 //log
                 if (result.failed()) {
                     Core.log(user, result);
@@ -50,7 +52,7 @@ public class CombatListener implements Listener {
             }
 
             if (plugin.getConfig().getBoolean(strings[ints[2]])) {
-                CheckResult result = Reach.runCheck(user, event.getEntity());
+                CheckResult result = TypeA.runCheck(user, event.getEntity());
                 //log
                 if (result.failed()) {
                     Core.log(user, result);

@@ -4,6 +4,7 @@ import core.anticheat.Core;
 import core.anticheat.checks.CheckResult;
 import core.anticheat.checks.movement.GeneralMovement;
 import core.anticheat.checks.movement.NoFall;
+import core.anticheat.checks.movement.vClip;
 import core.anticheat.checks.movement.flight.FlightA;
 import core.anticheat.checks.movement.speed.SpeedA;
 import core.anticheat.util.Distance;
@@ -72,7 +73,7 @@ public class MoveListener implements Listener {
         }
 
         if (plugin.getConfig().getBoolean(strings[ints[4]])) {
-            CheckResult result = GeneralMovement.runCheck(user, distance);
+            CheckResult result = vClip.runCheck(user, distance);
             //log
             if (result.failed()) {
                 Core.log(user, result);
