@@ -36,12 +36,13 @@ class ChecksTest {
     @TempDir
     File plugins;
 
+    private Server server;
     private Player player;
     private User user;
 
     @BeforeEach
     void joinSteve() throws Exception {
-        Server server = new Server(new PrintStream(OutputStream.nullOutputStream()));
+        server = new Server(new PrintStream(OutputStream.nullOutputStream()));
         server.loadPlugin(plugins);
         player = server.join("Steve");
         user = Core.getUser(player);
@@ -109,6 +110,8 @@ class ChecksTest {
         Distance hover = new Distance(at(0, 10, 0), at(0, 10, 0));
         FlightA.runCheck(user, hover);
         FlightA.runCheck(user, hover);
+        stone(0, -1, 0);
+        FlightA.runCheck(Core.getUser(server.join("Alex")), new Distance(at(0, 0, 0), at(0, 0, 0)));
         assertFlags(CheckType.FLY, FlightA.runCheck(user, hover));
 
         stone(0, 9, 0);
@@ -121,6 +124,7 @@ class ChecksTest {
     @Test
     void speedAFlagsSpeedingUpInTheAir() {
         SpeedA.runCheck(user, new Distance(at(0, 10, 0), at(0, 10, 0)));
+        SpeedA.runCheck(Core.getUser(server.join("Alex")), new Distance(at(0, 10, 0), at(1, 10, 0)));
         assertFlags(CheckType.SPEED, SpeedA.runCheck(user, new Distance(at(0, 10, 0), at(0.5, 10, 0))));
 
         player.setOnGround(true);

@@ -10,6 +10,8 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -21,8 +23,9 @@ import org.bukkit.Material;
 public class FlightA {
 
 	public static final CheckResult PASS;
-	private static double lastDistY = 0.00;
-	private static boolean lastOnGround = false, lastLastOnGround = false;
+	//each player's last vertical distance and ground states, gone with its User when it quits
+	private static final Map<User, Double> lastDistY = new WeakHashMap<>();
+	private static final Map<User, Boolean> lastOnGround = new WeakHashMap<>(), lastLastOnGround = new WeakHashMap<>();
 
 	public static CheckResult runCheck(User user, Distance data) {
 		if (isTrue(user.getPlayer().isOp() ? 1 : 0)) return PASS;
@@ -33,16 +36,16 @@ public class FlightA {
 
 		double distY = data.getTo().getY() - data.getFrom().getY();
 
-		double predictedY = (lastDistY - 0.08) * 0.98f;
+		double predictedY = (lastDistY.getOrDefault(user, 0.00) - 0.08) * 0.98f;
 
-		lastDistY = distY;
+		lastDistY.put(user, distY);
 
 		// keep the ground state of the last three moves
 		boolean onGround = isNearGround(data.getTo());
-		boolean wasOnGround = lastOnGround;
-		lastOnGround = onGround;
-		boolean wasOnGroundBefore = lastLastOnGround;
-		lastLastOnGround = wasOnGround;
+		boolean wasOnGround = lastOnGround.getOrDefault(user, false);
+		lastOnGround.put(user, onGround);
+		boolean wasOnGroundBefore = lastLastOnGround.getOrDefault(user, false);
+		lastLastOnGround.put(user, wasOnGround);
 
 		if (isFalse(onGround ? 1 : 0) &&
 				isFalse(wasOnGround ? 1 : 0) &&

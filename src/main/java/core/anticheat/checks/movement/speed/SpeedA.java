@@ -9,6 +9,8 @@ import core.anticheat.util.User;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -57,12 +59,12 @@ public class SpeedA {
         double Zdiff = distance.getTo().getZ() - distance.getFrom().getZ();
         double dist = Xdiff * Xdiff + Zdiff * Zdiff;
 
-        double lastdist = SpeedA.lastdist;
-        SpeedA.lastdist = dist;
+        double lastdist = SpeedA.lastdist.getOrDefault(user, 0.0);
+        SpeedA.lastdist.put(user, dist);
 
         boolean onground = user.getPlayer().isOnGround();
-        boolean lastonground = SpeedA.lastonground;
-        SpeedA.lastonground = onground;
+        boolean lastonground = SpeedA.lastonground.getOrDefault(user, false);
+        SpeedA.lastonground.put(user, onground);
 
         //excess over the previous move decayed by air friction, scaled
         double prob = (dist - lastdist * 0.91F) * 138.0;
@@ -74,8 +76,9 @@ public class SpeedA {
         return PASS;
     }
 
-    private static double lastdist = 0;
-    private static boolean lastonground = false;
+    //each player's last move, gone with its User when it quits
+    private static final Map<User, Double> lastdist = new WeakHashMap<>();
+    private static final Map<User, Boolean> lastonground = new WeakHashMap<>();
 
     /**
      * Decrypt the given string
