@@ -59,7 +59,8 @@ public class CombatListener implements Listener {
                 }
             }
 
-            if (plugin.getConfig().getBoolean(strings[ints[3]])) {
+            //reach again, unless the first switch has run it for this hit already
+            if (plugin.getConfig().getBoolean(strings[ints[3]]) && !onEnable.config.getBoolean(strings[ints[0]])) {
                 CheckResult result = Reach.runCheck(user, event.getEntity());
                 //log
                 if (result.failed()) {

@@ -80,7 +80,8 @@ public class MoveListener implements Listener {
             }
         }
 
-        if (plugin.getConfig().getBoolean(strings[ints[5]])) {
+        //GeneralMovement again, unless the first switch has run it for this move already
+        if (plugin.getConfig().getBoolean(strings[ints[5]]) && !plugin.getConfig().getBoolean(strings[ints[0]])) {
             CheckResult result = GeneralMovement.runCheck(user, distance);
             //log
             if (result.failed()) {
