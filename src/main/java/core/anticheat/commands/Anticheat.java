@@ -157,6 +157,8 @@ public class Anticheat implements CommandExecutor {
                   return ((0x16 ^ 0x64 ^ (0x43 ^ 0x51)) & (0xf4 ^ 0xb9 ^ (0xb5 ^ 0x98) ^ -" ".length()) & 1) != 0;
                }
             }
+
+            return ints[1] != 0;
          }
 
          if (isNonZero(args[ints[0]].equalsIgnoreCase(strings[ints[62]]) ? 1 : 0)) {
