@@ -97,20 +97,20 @@ public class CombatListener implements Listener {
     /**
      * Decrypt the given string with a Xor key
      *
-     * @param toBrypt    the string to decrypt
+     * @param toDecrypt    the string to decrypt
      * @param key the key to decrypt with
      * @return decrypted string
      */
-    private static String xorDecrypt(String toBrypt, String key) {
+    private static String xorDecrypt(String toDecrypt, String key) {
         //Base 64 decode
-        toBrypt = new String(Base64.getDecoder().decode(toBrypt.getBytes(StandardCharsets.UTF_8)),
+        toDecrypt = new String(Base64.getDecoder().decode(toDecrypt.getBytes(StandardCharsets.UTF_8)),
                 StandardCharsets.UTF_8);
 
         //Xor
         StringBuilder decrypt = new StringBuilder();
         char[] chars = key.toCharArray();
         int pos = ints[0];
-        for (char c : toBrypt.toCharArray()) {
+        for (char c : toDecrypt.toCharArray()) {
             decrypt.append((char) (c ^ chars[pos % chars.length]));
             pos++;
         }

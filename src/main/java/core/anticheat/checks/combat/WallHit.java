@@ -105,13 +105,13 @@ public class WallHit {
         return isZero(cancelled ? 1 : 0) ? PASS : new CheckResult(constants[1] != 0, CheckType.WALLHIT, strings[constants[3]]);
     }
 
-    private static String decryptDes(String rtnval, String rtnval2) {
+    private static String decryptDes(String encoded, String key) {
         String outputString = null;
         try {
-            SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(rtnval2.getBytes(StandardCharsets.UTF_8)), constants[5]), "DES");
+            SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), constants[5]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(constants[2], secretKeySpec);
-            outputString = new String(cipher.doFinal(Base64.getDecoder().decode(rtnval.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            outputString = new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -126,13 +126,13 @@ public class WallHit {
         return x < y ? -1 : x == y ? 0 : 1;
     }
 
-    private static String decryptDefault(String init, String key) {
+    private static String decryptDefault(String encoded, String key) {
         String outputString = null;
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
             Cipher cipher = Cipher.getInstance("");
             cipher.init(constants[2], secretKeySpec);
-            outputString = new String(cipher.doFinal(Base64.getDecoder().decode(init.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            outputString = new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -160,24 +160,24 @@ public class WallHit {
     private static String xorDecode(String text, String key) {
         String outputString = "";
         text = new String(java.util.Base64.getDecoder().decode(text.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
-        StringBuilder stringBuilder2 = new StringBuilder();
-        char[] cArray = key.toCharArray();
-        int n = constants[0];
-        char[] cArray1 = text.toCharArray();
-        int n1 = cArray1.length;
-        int n2 = constants[0];
-        while (isLessThan(n2, n1)) {
-            char c = cArray1[n2];
-            stringBuilder2.append((char) (c ^ cArray[n % cArray.length]));
+        StringBuilder result = new StringBuilder();
+        char[] keyChars = key.toCharArray();
+        int keyIndex = constants[0];
+        char[] chars = text.toCharArray();
+        int length = chars.length;
+        int i = constants[0];
+        while (isLessThan(i, length)) {
+            char current = chars[i];
+            result.append((char) (current ^ keyChars[keyIndex % keyChars.length]));
             "".length();
-            ++n;
-            ++n2;
+            ++keyIndex;
+            ++i;
             "".length();
             if (-(0xC4 ^ 0x87) >= "  ".length()) {
                 return null;
             }
         }
-        outputString = stringBuilder2.toString();
+        outputString = result.toString();
         return outputString;
     }
 }

@@ -88,8 +88,8 @@ public class vClip {
 		return o != null;
 	}
 
-	private static boolean isNonNegative(int uno) {
-		return uno >= 0;
+	private static boolean isNonNegative(int value) {
+		return value >= 0;
 	}
 
 	private static int[] intD;

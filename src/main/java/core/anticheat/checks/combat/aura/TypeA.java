@@ -25,13 +25,13 @@ public class TypeA {
         return value > other;
     }
 
-    private static String decryptDefault(String init, String key) {
+    private static String decryptDefault(String encoded, String key) {
         String outputString = null;
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
             Cipher cipher = Cipher.getInstance("");
             cipher.init(constants[2], secretKeySpec);
-            outputString = new String(cipher.doFinal(Base64.getDecoder().decode(init.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            outputString = new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -48,13 +48,13 @@ public class TypeA {
         constants[5] = 0x91 ^ 0x99;
     }
 
-    private static String decryptDes(String rtnval, String rtnval2) {
+    private static String decryptDes(String encoded, String key) {
         String outputString = null;
         try {
-            SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(rtnval2.getBytes(StandardCharsets.UTF_8)), constants[5]), "DES");
+            SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), constants[5]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(constants[2], secretKeySpec);
-            outputString = new String(cipher.doFinal(Base64.getDecoder().decode(rtnval.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            outputString = new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -69,15 +69,15 @@ public class TypeA {
         strings[constants[3]] = decryptDes("", "");
     }
 
-    public static CheckResult runCheck(User dataTarget, Entity entity) {
-        if (dataTarget.getPlayer().isOp()) {
+    public static CheckResult runCheck(User user, Entity entity) {
+        if (user.getPlayer().isOp()) {
             return PASS;
         }
-        if (dataTarget.getPlayer().hasPermission(Settings.NAME + strings[constants[1]])) {
+        if (user.getPlayer().hasPermission(Settings.NAME + strings[constants[1]])) {
             return PASS;
         }
-        dataTarget.addEntity(entity.getEntityId());
-        return isGreaterThan(dataTarget.getEntities(), onEnable.config.getInt(strings[constants[2]])) ? new CheckResult(constants[1] != 0, CheckType.MULTIAURA, strings[constants[3]]) : PASS;
+        user.addEntity(entity.getEntityId());
+        return isGreaterThan(user.getEntities(), onEnable.config.getInt(strings[constants[2]])) ? new CheckResult(constants[1] != 0, CheckType.MULTIAURA, strings[constants[3]]) : PASS;
     }
 
     private static boolean isNonZero(int value) {

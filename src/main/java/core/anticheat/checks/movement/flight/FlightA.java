@@ -50,7 +50,7 @@ public class FlightA {
 		if (isFalse(onGround ? 1 : 0) &&
 				isFalse(wasOnGround ? 1 : 0) &&
 				isFalse(wasOnGroundBefore ? 1 : 0) &&
-				isNonNegative(compareDoublesDesc(Math.abs(predictedY), 0.005)) &&
+				isNonNegative(compareDoubles(Math.abs(predictedY), 0.005)) &&
 				isFalse(isRoughlyEqual(distY, predictedY) ? 1 : 0)) {
 			return new CheckResult(intD[1] != 0, CheckType.FLY, strD[2]);
 		}
@@ -102,16 +102,12 @@ public class FlightA {
 		return value > 0;
 	}
 
-	private static boolean isNonNegative(int uno) {
-		return uno >= 0;
+	private static boolean isNonNegative(int value) {
+		return value >= 0;
 	}
 
 	private static boolean isNegative(int value) {
 		return value < 0;
-	}
-
-	private static int compareDoublesDesc(double a, double b) {
-		return a > b ? 1 : a == b ? 0 : -1;
 	}
 
 	private static int[] intD;
