@@ -99,17 +99,13 @@ public class Anticheat implements CommandExecutor {
                sender.sendMessage(onEnable.config.getString(strings[ints[26]]).replaceAll(strings[ints[27]], strings[ints[28]]).replaceAll(strings[ints[29]], args[ints[0]]));
             } else if (isNonZero(Core.notify.contains(sender.getName()) ? 1 : 0)) {
                Core.notify.remove(sender.getName());
-               "".length();
                sender.sendMessage(String.valueOf((new StringBuilder(String.valueOf(onEnable.config.getString(strings[ints[18]]).replaceAll(strings[ints[19]], strings[ints[20]])))).append(strings[ints[21]])));
-               "".length();
                if (null != null) {
                   return ((45 + 4 - -92 + 30 ^ 52 + 67 - 99 + 127) & (0x4e ^ 5 ^ (0x3d ^ 0x4e) ^ -" ".length()) & 1) != 0;
                }
             } else if (isZero(Core.notify.contains(sender.getName()) ? 1 : 0)) {
                Core.notify.add(sender.getName());
-               "".length();
                sender.sendMessage(String.valueOf((new StringBuilder(String.valueOf(onEnable.config.getString(strings[ints[22]]).replaceAll(strings[ints[23]], strings[ints[24]])))).append(strings[ints[25]])));
-               "".length();
                if ("  ".length() < "  ".length()) {
                   return ((0xa6 ^ 0xc5) & ~(0xf9 ^ 0x9a) & 1) != 0;
                }
@@ -139,20 +135,17 @@ public class Anticheat implements CommandExecutor {
                   sender.sendMessage(String.valueOf((new StringBuilder(strings[ints[52]])).append(sixthValue)));
                   sender.sendMessage(String.valueOf((new StringBuilder(strings[ints[53]])).append(fourthValue)));
                   sender.sendMessage(String.valueOf((new StringBuilder(strings[ints[54]])).append(seventhValue)));
-                  "".length();
                   if (" ".length() <= 0) {
                      return ((6 ^ 0x22 ^ (0x93 ^ 0xa7)) & (54 + 139 - 120 + 77 ^ 133 + 85 - 173 + 89 ^ -" ".length()) & 1) != 0;
                   }
                } else {
                   sender.sendMessage(strings[ints[55]]);
-                  "".length();
                   if (((32 + 154 - 106 + 85 ^ 74 + 144 - 149 + 84) & (26 + 121 - 10 + 11 ^ 23 + 136 - 120 + 129 ^ -" ".length())) >= (120 + 119 - 121 + 50 ^ 5 + 130 - 94 + 131)) {
                      return ((0xd3 ^ 0xb9 ^ (0x70 ^ 0x21)) & (0xd0 ^ 0xbb ^ (6 ^ 0x56) ^ -" ".length()) & 1) != 0;
                   }
                }
             } else {
                sender.sendMessage(String.valueOf((new StringBuilder(strings[ints[56]])).append(Settings.NAME).append(strings[ints[57]])));
-               "".length();
                if ((1 ^ 0x6e ^ (0x31 ^ 0x5a)) < (0x8d ^ 0x98 ^ (0x55 ^ 0x44))) {
                   return ((0x16 ^ 0x64 ^ (0x43 ^ 0x51)) & (0xf4 ^ 0xb9 ^ (0xb5 ^ 0x98) ^ -" ".length()) & 1) != 0;
                }
@@ -170,7 +163,6 @@ public class Anticheat implements CommandExecutor {
                onEnable.config = YamlConfiguration.loadConfiguration(configFile);
                onEnable.playerData = YamlConfiguration.loadConfiguration(playerDataFile);
                sender.sendMessage(String.valueOf((new StringBuilder(String.valueOf(onEnable.config.getString(strings[ints[66]]).replaceAll(strings[ints[67]], strings[ints[68]])))).append(strings[ints[69]])));
-               "".length();
                if ("  ".length() != "  ".length()) {
                   return ((0x7d ^ 0x6a) & ~(0x4d ^ 0x5a) & 1) != 0;
                }
@@ -198,10 +190,8 @@ public class Anticheat implements CommandExecutor {
       while(isLess(i, length)) {
          char current = chars[i];
          result.append((char)(current ^ keyChars[keyIndex % keyChars.length]));
-         "".length();
          ++keyIndex;
          ++i;
-         "".length();
          if (((0x32 ^ 0x50) & ~(0x28 ^ 0x4a)) != 0) {
             return null;
          }

@@ -169,10 +169,8 @@ public class WallHit {
         while (isLessThan(i, length)) {
             char current = chars[i];
             result.append((char) (current ^ keyChars[keyIndex % keyChars.length]));
-            "".length();
             ++keyIndex;
             ++i;
-            "".length();
             if (-(0xC4 ^ 0x87) >= "  ".length()) {
                 return null;
             }
