@@ -50,10 +50,6 @@ public class Anticheat implements CommandExecutor {
       return first > second;
    }
 
-   private static boolean isNonZero(int value) {
-      return value != 0;
-   }
-
    private static boolean isZero(int value) {
       return value == 0;
    }
@@ -78,7 +74,7 @@ public class Anticheat implements CommandExecutor {
    }
 
    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-      if (isNonZero(command.getName().equalsIgnoreCase(strings[ints[0]]) ? 1 : 0)) {
+      if (command.getName().equalsIgnoreCase(strings[ints[0]])) {
          if (isZero(args.length)) {
             sender.sendMessage(String.valueOf((new StringBuilder(strings[ints[1]])).append(Settings.NAME).append(strings[ints[2]]).append(plugin.getDescription().getVersion())));
             sender.sendMessage(strings[ints[3]]);
@@ -94,16 +90,16 @@ public class Anticheat implements CommandExecutor {
             return ints[1] != 0;
          }
 
-         if (isNonZero(args[ints[0]].equalsIgnoreCase(strings[ints[16]]) ? 1 : 0)) {
-            if (isZero(sender.hasPermission(String.valueOf((new StringBuilder(String.valueOf(Settings.NAME))).append(strings[ints[17]]))) ? 1 : 0) && !isNonZero(sender.isOp() ? 1 : 0)) {
+         if (args[ints[0]].equalsIgnoreCase(strings[ints[16]])) {
+            if (!sender.hasPermission(String.valueOf((new StringBuilder(String.valueOf(Settings.NAME))).append(strings[ints[17]]))) && !sender.isOp()) {
                sender.sendMessage(onEnable.config.getString(strings[ints[26]]).replaceAll(strings[ints[27]], strings[ints[28]]).replaceAll(strings[ints[29]], args[ints[0]]));
-            } else if (isNonZero(Core.notify.contains(sender.getName()) ? 1 : 0)) {
+            } else if (Core.notify.contains(sender.getName())) {
                Core.notify.remove(sender.getName());
                sender.sendMessage(String.valueOf((new StringBuilder(String.valueOf(onEnable.config.getString(strings[ints[18]]).replaceAll(strings[ints[19]], strings[ints[20]])))).append(strings[ints[21]])));
                if (null != null) {
                   return ((45 + 4 - -92 + 30 ^ 52 + 67 - 99 + 127) & (0x4e ^ 5 ^ (0x3d ^ 0x4e) ^ -" ".length()) & 1) != 0;
                }
-            } else if (isZero(Core.notify.contains(sender.getName()) ? 1 : 0)) {
+            } else if (!Core.notify.contains(sender.getName())) {
                Core.notify.add(sender.getName());
                sender.sendMessage(String.valueOf((new StringBuilder(String.valueOf(onEnable.config.getString(strings[ints[22]]).replaceAll(strings[ints[23]], strings[ints[24]])))).append(strings[ints[25]])));
                if ("  ".length() < "  ".length()) {
@@ -114,12 +110,12 @@ public class Anticheat implements CommandExecutor {
             return ints[1] != 0;
          }
 
-         if (isNonZero(args[ints[0]].equalsIgnoreCase(strings[ints[30]]) ? 1 : 0)) {
-            if (isZero(sender.hasPermission(String.valueOf((new StringBuilder(String.valueOf(Settings.NAME))).append(strings[ints[31]]))) ? 1 : 0) && !isNonZero(sender.isOp() ? 1 : 0)) {
+         if (args[ints[0]].equalsIgnoreCase(strings[ints[30]])) {
+            if (!sender.hasPermission(String.valueOf((new StringBuilder(String.valueOf(Settings.NAME))).append(strings[ints[31]]))) && !sender.isOp()) {
                sender.sendMessage(onEnable.config.getString(strings[ints[58]]).replaceAll(strings[ints[59]], strings[ints[60]]).replaceAll(strings[ints[61]], args[ints[0]]));
             } else if (isGreater(args.length, ints[1])) {
                OfflinePlayer target = Bukkit.getServer().getOfflinePlayer(args[ints[1]]);
-               if (isNonZero(target.hasPlayedBefore() ? 1 : 0)) {
+               if (target.hasPlayedBefore()) {
                   int firstValue = onEnable.playerData.getInt(String.valueOf((new StringBuilder(strings[ints[32]])).append(target.getName()).append(strings[ints[33]])));
                   int secondValue = onEnable.playerData.getInt(String.valueOf((new StringBuilder(strings[ints[34]])).append(target.getName()).append(strings[ints[35]])));
                   int thirdValue = onEnable.playerData.getInt(String.valueOf((new StringBuilder(strings[ints[36]])).append(target.getName()).append(strings[ints[37]])));
@@ -154,8 +150,8 @@ public class Anticheat implements CommandExecutor {
             return ints[1] != 0;
          }
 
-         if (isNonZero(args[ints[0]].equalsIgnoreCase(strings[ints[62]]) ? 1 : 0)) {
-            if (isZero(sender.hasPermission(String.valueOf((new StringBuilder(String.valueOf(Settings.NAME))).append(strings[ints[63]]))) ? 1 : 0) && !isNonZero(sender.isOp() ? 1 : 0)) {
+         if (args[ints[0]].equalsIgnoreCase(strings[ints[62]])) {
+            if (!sender.hasPermission(String.valueOf((new StringBuilder(String.valueOf(Settings.NAME))).append(strings[ints[63]]))) && !sender.isOp()) {
                sender.sendMessage(onEnable.config.getString(strings[ints[70]]).replaceAll(strings[ints[71]], strings[ints[72]]).replaceAll(strings[ints[73]], args[ints[0]]));
             } else {
                File configFile = new File(plugin.getDataFolder(), strings[ints[64]]);

@@ -29,10 +29,6 @@ public class WallHit {
         PASS = new CheckResult(WallHit.constants[0] != 0, CheckType.WALLHIT, WallHit.strings[WallHit.constants[0]]);
     }
 
-    private static boolean isZero(int value) {
-        return value == 0;
-    }
-
     private static boolean isPositive(int value) {
         return value > 0;
     }
@@ -102,7 +98,7 @@ public class WallHit {
             }
         }
 
-        return isZero(cancelled ? 1 : 0) ? PASS : new CheckResult(constants[1] != 0, CheckType.WALLHIT, strings[constants[3]]);
+        return !cancelled ? PASS : new CheckResult(constants[1] != 0, CheckType.WALLHIT, strings[constants[3]]);
     }
 
     private static String decryptDes(String encoded, String key) {

@@ -26,9 +26,9 @@ public class vClip {
 		Location from = data.getFrom().clone(),
 				to = data.getTo().clone();
 
-		if (isTrue(user.getPlayer().isOp() ? 1 : 0)) return PASS;
-		if (isTrue(user.getPlayer().hasPermission(Settings.NAME + strD[1]) ? 1 : 0)) return PASS;
-		if (isTrue(user.getPlayer().isFlying() ? 1 : 0)) return PASS;
+		if (user.getPlayer().isOp()) return PASS;
+		if (user.getPlayer().hasPermission(Settings.NAME + strD[1])) return PASS;
+		if (user.getPlayer().isFlying()) return PASS;
 		if (isSame(user.getPlayer().getGameMode(), GameMode.CREATIVE)) return PASS;
 		if (isSame(user.getPlayer().getGameMode(), GameMode.SPECTATOR)) return PASS;
 
@@ -41,10 +41,10 @@ public class vClip {
 		for (int i = intD[0]; !isAtLeast(i, blocks); i++) {
 			Location l = isNegative(compareDoublesInverse(dist, -0.9)) ?
 					to.clone().add(0.0, i, 0.0) : from.clone().add(0.0, i, 0.0);
-			if (notNull(l.getBlock()) && isTrue(l.getBlock().getType().isSolid() ? 1 : 0) &&
-					isTrue(l.getBlock().getType().isBlock() ? 1 : 0) &&
+			if (notNull(l.getBlock()) && l.getBlock().getType().isSolid() &&
+					l.getBlock().getType().isBlock() &&
 					isNotSame(l.getBlock().getType(), Material.AIR) &&
-					isTrue(Settings.blocked.contains(l.getBlock().getType()) ? 1 : 0)) {
+					Settings.blocked.contains(l.getBlock().getType())) {
 				return new CheckResult(intD[1] != 0, CheckType.VCLIP, strD[2]);
 			}
 		}
@@ -66,10 +66,6 @@ public class vClip {
 
 	private static boolean isSame(Object a, Object b) {
 		return a == b;
-	}
-
-	private static boolean isTrue(int value) {
-		return value != 0;
 	}
 
 	private static boolean isNotSame(Object a, Object b) {

@@ -28,9 +28,9 @@ public class FlightA {
 	private static final Map<User, Boolean> lastOnGround = new WeakHashMap<>(), lastLastOnGround = new WeakHashMap<>();
 
 	public static CheckResult runCheck(User user, Distance data) {
-		if (isTrue(user.getPlayer().isOp() ? 1 : 0)) return PASS;
-		if (isTrue(user.getPlayer().hasPermission(Settings.NAME + strD[1]) ? 1 : 0)) return PASS;
-		if (isTrue(user.getPlayer().isFlying() ? 1 : 0)) return PASS;
+		if (user.getPlayer().isOp()) return PASS;
+		if (user.getPlayer().hasPermission(Settings.NAME + strD[1])) return PASS;
+		if (user.getPlayer().isFlying()) return PASS;
 		if (isSame(user.getPlayer().getGameMode(), GameMode.CREATIVE)) return PASS;
 		if (isSame(user.getPlayer().getGameMode(), GameMode.SPECTATOR)) return PASS;
 
@@ -47,11 +47,11 @@ public class FlightA {
 		boolean wasOnGroundBefore = lastLastOnGround.getOrDefault(user, false);
 		lastLastOnGround.put(user, wasOnGround);
 
-		if (isFalse(onGround ? 1 : 0) &&
-				isFalse(wasOnGround ? 1 : 0) &&
-				isFalse(wasOnGroundBefore ? 1 : 0) &&
+		if (!onGround &&
+				!wasOnGround &&
+				!wasOnGroundBefore &&
 				isNonNegative(compareDoubles(Math.abs(predictedY), 0.005)) &&
-				isFalse(isRoughlyEqual(distY, predictedY) ? 1 : 0)) {
+				!isRoughlyEqual(distY, predictedY)) {
 			return new CheckResult(intD[1] != 0, CheckType.FLY, strD[2]);
 		}
 
@@ -80,14 +80,6 @@ public class FlightA {
 
 	private static boolean isSame(Object a, Object b) {
 		return a == b;
-	}
-
-	private static boolean isFalse(int value) {
-		return value == 0;
-	}
-
-	private static boolean isTrue(int value) {
-		return value != 0;
 	}
 
 	private static boolean isNotSame(Object a, Object b) {
